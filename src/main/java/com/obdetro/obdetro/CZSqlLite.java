@@ -92,8 +92,8 @@ public class CZSqlLite extends SQLiteOpenHelper {
     }
 
     /**
-     * Each getter opens a writable handle even though it only reads, and does not close its
-     * cursor.
+     * Each getter opens a writable handle even though it only reads, and closes its cursor
+     * before returning.
      */
     public String getLatitude() {
         SQLiteDatabase db = this.getWritableDatabase();
@@ -104,6 +104,7 @@ public class CZSqlLite extends SQLiteOpenHelper {
         if (res.moveToNext()) {
             retVal = res.getString(0);
         }
+        res.close();
         return retVal;
     }
 
@@ -114,6 +115,7 @@ public class CZSqlLite extends SQLiteOpenHelper {
         if (res.moveToNext()) {
             retVal = res.getString(0);
         }
+        res.close();
         return retVal;
     }
 
@@ -124,6 +126,7 @@ public class CZSqlLite extends SQLiteOpenHelper {
         if (res.moveToNext()) {
             retVal = res.getString(0);
         }
+        res.close();
         return retVal;
     }
 
@@ -134,6 +137,7 @@ public class CZSqlLite extends SQLiteOpenHelper {
         if (res.moveToNext()) {
             retVal = res.getString(0);
         }
+        res.close();
         return retVal;
     }
 
@@ -144,6 +148,7 @@ public class CZSqlLite extends SQLiteOpenHelper {
         if (res.moveToNext()) {
             retVal = res.getString(0);
         }
+        res.close();
         return retVal;
     }
 
@@ -154,6 +159,7 @@ public class CZSqlLite extends SQLiteOpenHelper {
         if (res.moveToNext()) {
             retVal = res.getString(0);
         }
+        res.close();
         return retVal;
     }
 }

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -100,5 +104,35 @@ public class CZSqlLiteTest {
         Cursor res = store.getAllData();
         assertEquals(0, res.getCount());
         res.close();
+    }
+
+    @Test
+    public void gettersCloseTheirCursors() {
+        store.getWritableDatabase();
+        store.close();
+        List<Cursor> cursors = new ArrayList<>();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(context.getDatabasePath(CZSqlLite.DATABASE_NAME).getPath(),
+                (d, driver, table, query) -> {
+                    Cursor res = new SQLiteCursor(driver, table, query);
+                    cursors.add(res);
+                    return res;
+                }, SQLiteDatabase.OPEN_READWRITE);
+        CZSqlLite counted = new CZSqlLite(context) {
+            @Override
+            public SQLiteDatabase getWritableDatabase() {
+                return db;
+            }
+        };
+        counted.getLatitude();
+        counted.getLongitude();
+        counted.getMobNumberCons();
+        counted.getMobNumberProv();
+        counted.getDefaultLoginType();
+        counted.getIsDefLogin();
+        assertEquals(6, cursors.size());
+        for (Cursor res : cursors) {
+            assertTrue(res.isClosed());
+        }
+        db.close();
     }
 }
