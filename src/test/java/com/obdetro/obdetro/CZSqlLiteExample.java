@@ -29,5 +29,6 @@ public class CZSqlLiteExample {
             }
         }
         res.close();
+        store.close();
     }
 }
