@@ -38,7 +38,7 @@ public class CZSqlLite extends SQLiteOpenHelper {
         contentvalues.put("IsDefLogin", "N");
         // onCreate runs only when the database file is first created, so this seed row is inserted
         // once per install.
-        long success = db.insert("CZEnv",null, contentvalues);
+        db.insert("CZEnv",null, contentvalues);
     }
 
     @Override
@@ -50,8 +50,7 @@ public class CZSqlLite extends SQLiteOpenHelper {
      */
     public Cursor getAllData() {
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor res =  db.rawQuery( "Select * from CZEnv", null );
-        return res;
+        return db.rawQuery( "Select * from CZEnv", null );
     }
 
     public void updateLocation(String Lati, String Long) {
@@ -61,34 +60,34 @@ public class CZSqlLite extends SQLiteOpenHelper {
         contentvalues.put("LastLong", Long);
         // A null where clause updates every row, so this relies on onCreate having inserted
         // exactly one CZEnv row; with no row nothing is written and no row is created.
-        long success = db.update("CZEnv",contentvalues,null,null);
+        db.update("CZEnv",contentvalues,null,null);
     }
 
     public void updateMobNoCons(String Val) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentvalues = new ContentValues();
         contentvalues.put("MobNoCons", Val);
-        long success = db.update("CZEnv",contentvalues,null,null);
+        db.update("CZEnv",contentvalues,null,null);
     }
 
     public void updateMobNoProv(String Val) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentvalues = new ContentValues();
         contentvalues.put("MobNoProv", Val);
-        long success = db.update("CZEnv",contentvalues,null,null);
+        db.update("CZEnv",contentvalues,null,null);
     }
     public void updateDefaultLogType(String Val) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentvalues = new ContentValues();
         contentvalues.put("DefaultLogType", Val);
-        long success = db.update("CZEnv",contentvalues,null,null);
+        db.update("CZEnv",contentvalues,null,null);
     }
 
     public void updateIsDefLogin(String Val) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentvalues = new ContentValues();
         contentvalues.put("IsDefLogin", Val);
-        long success = db.update("CZEnv",contentvalues,null,null);
+        db.update("CZEnv",contentvalues,null,null);
     }
 
     /**
