@@ -53,11 +53,11 @@ public class CZSqlLite extends SQLiteOpenHelper {
         return db.rawQuery( "Select * from CZEnv", null );
     }
 
-    public void updateLocation(String Lati, String Long) {
+    public void updateLocation(String latitude, String longitude) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentvalues = new ContentValues();
-        contentvalues.put("LastLati", Lati);
-        contentvalues.put("LastLong", Long);
+        contentvalues.put("LastLati", latitude);
+        contentvalues.put("LastLong", longitude);
         // A null where clause updates every row, so this relies on onCreate having inserted
         // exactly one CZEnv row; with no row nothing is written and no row is created.
         db.update("CZEnv",contentvalues,null,null);
